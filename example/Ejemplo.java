@@ -1,0 +1,39 @@
+import co.edu.zenlerex.utils.cripto.Codec;
+import co.edu.zenlerex.utils.cripto.CodecFactory;
+import co.edu.zenlerex.utils.cripto.CodecHelper;
+import co.edu.zenlerex.utils.cripto.key.KeyGenFactory;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Ejemplo de uso: genera las llaves RSA y AES en una carpeta, las carga
+ * y cifra/descifra el texto dado con cada algoritmo de CodecFactory.
+ */
+public class Ejemplo {
+
+	public static void main(String[] args) throws Exception {
+		String texto = args.length > 0 ? String.join(" ", args) : "Hola señor, el año 2026";
+		String ruta = Files.createTempDirectory("llaves").toString() + File.separator;
+
+		KeyGenFactory.instanceKeyGen(CodecFactory.RSA).generateKeyOrParKeysFiles(ruta);
+		KeyGenFactory.instanceKeyGen(CodecFactory.AES).generateKeyOrParKeysFiles(ruta);
+		Object publica = CodecHelper.loadKeyFile(ruta + KeyGenFactory.PUBLIC_KEY_FILE_NAME);
+		Object privada = CodecHelper.loadKeyFile(ruta + KeyGenFactory.PRIVATE_KEY_FILE_NAME);
+		Object aes = CodecHelper.loadKeyFile(ruta + KeyGenFactory.AES_KEY_FILE_NAME);
+		System.out.println("Llaves en: " + ruta);
+
+		String[] algoritmos = {
+			CodecFactory.AES, CodecFactory.DES, CodecFactory.RC4, CodecFactory.RSA, CodecFactory.RSAPKCS1Padding
+		};
+		for (String algoritmo : algoritmos) {
+			Object llaveCifrar = algoritmo.equals(CodecFactory.AES) ? aes
+					: algoritmo.startsWith(CodecFactory.RSA) ? publica : "clave123";
+			Object llaveDescifrar = algoritmo.startsWith(CodecFactory.RSA) ? privada : llaveCifrar;
+			Codec codec = CodecFactory.instanceCodec(algoritmo);
+			String cifrado = codec.encode(texto, llaveCifrar);
+			System.out.println(algoritmo + " cifrado:    " + cifrado);
+			System.out.println(algoritmo + " descifrado: " + codec.decode(cifrado, llaveDescifrar));
+		}
+	}
+}
