@@ -117,7 +117,7 @@ public class RSACodec implements Codec {
 					result += new String(dec, charset).trim();
 				}
 				
-				result = new String(URLCodec.decodeUrl(result.getBytes(charset)));
+				result = new String(URLCodec.decodeUrl(result.getBytes(charset)), charset);
 				break;
 			default:
 				throw new ZenleRexCriptoUtilsException("Unknow mode");
