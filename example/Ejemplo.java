@@ -23,17 +23,17 @@ public class Ejemplo {
 		Object aes = CodecHelper.loadKeyFile(ruta + KeyGenFactory.AES_KEY_FILE_NAME);
 		System.out.println("Llaves en: " + ruta);
 
-		String[] algoritmos = {
-			CodecFactory.AES, CodecFactory.DES, CodecFactory.RC4, CodecFactory.RSA, CodecFactory.RSAPKCS1Padding
+		// Algoritmo, llave para cifrar y llave para descifrar
+		Object[][] casos = {
+			{CodecFactory.AES, aes, aes}, {CodecFactory.DES, "clave123", "clave123"}, {CodecFactory.RC4, "clave", "clave"},
+			{CodecFactory.RSA, publica, privada}, {CodecFactory.RSAPKCS1Padding, publica, privada}
 		};
-		for (String algoritmo : algoritmos) {
-			Object llaveCifrar = algoritmo.equals(CodecFactory.AES) ? aes
-					: algoritmo.startsWith(CodecFactory.RSA) ? publica : "clave123";
-			Object llaveDescifrar = algoritmo.startsWith(CodecFactory.RSA) ? privada : llaveCifrar;
+		for (Object[] caso : casos) {
+			String algoritmo = (String) caso[0];
 			Codec codec = CodecFactory.instanceCodec(algoritmo);
-			String cifrado = codec.encode(texto, llaveCifrar);
+			String cifrado = codec.encode(texto, caso[1]);
 			System.out.println(algoritmo + " cifrado:    " + cifrado);
-			System.out.println(algoritmo + " descifrado: " + codec.decode(cifrado, llaveDescifrar));
+			System.out.println(algoritmo + " descifrado: " + codec.decode(cifrado, caso[2]));
 		}
 	}
 }
