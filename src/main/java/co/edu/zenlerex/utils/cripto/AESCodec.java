@@ -37,7 +37,6 @@ public class AESCodec implements Codec {
 			case Cipher.DECRYPT_MODE:
 				byte[] dec = cipher.doFinal(CodecFactory.HEXADECIMAL == tipoCadena ? Hex.decodeHex(txt.toCharArray()) : Base64.decodeBase64(txt));
 				result = new String(dec, charset);
-				result = result.trim();
 				break;
 			default:
 				throw new ZenleRexCriptoUtilsException("Unknow mode");

@@ -15,13 +15,16 @@ public final class CodecHelper {
 	public static Object loadKeyFile(String path) throws ZenleRexCriptoUtilsException, IOException {
 		File keyFile = new File(path);
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		try {
-			ois = new ObjectInputStream(new FileInputStream(keyFile));
+			fis = new FileInputStream(keyFile);
+			ois = new ObjectInputStream(fis);
 			return ois.readObject();
 		} catch (Exception ex) {
 			throw new ZenleRexCriptoUtilsException(ex);
 		} finally {
 			if(ois != null) ois.close();
+			else if(fis != null) fis.close();
 		}
 	}
 	

@@ -62,7 +62,7 @@ public class DESCodec implements Codec {
 			case Cipher.DECRYPT_MODE:
 				byte[] dec = cifrado.doFinal(CodecFactory.HEXADECIMAL == tipoCadena ? Hex.decodeHex(txt.toCharArray()) : Base64.decodeBase64(txt));
 				result = new String(dec, charset);
-				result = result.trim();
+				result = result.replaceAll("\0+$", ""); // Quita el relleno de ceros
 				break;
 			default:
 				throw new ZenleRexCriptoUtilsException("Unknow mode");

@@ -41,7 +41,6 @@ public class RC4Codec implements Codec {
 			case Cipher.DECRYPT_MODE:
 				byte[] dec = cipher.doFinal(CodecFactory.HEXADECIMAL == tipoCadena ? Hex.decodeHex(txt.toCharArray()) : Base64.decodeBase64(txt));
 				result = new String(dec, charset);
-				result = result.trim();
 				break;
 			default:
 				throw new ZenleRexCriptoUtilsException("Unknow mode");

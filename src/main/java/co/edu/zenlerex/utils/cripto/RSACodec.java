@@ -52,7 +52,7 @@ public class RSACodec implements Codec {
 			return new byte[][] {bytes};
 		} else if(bytes.length % size != 0) {
 			// No se puede partir
-			return new byte[][] {};
+			throw new ZenleRexCriptoUtilsException("El texto cifrado no se puede partir en bloques de " + size + " bytes");
 		}
 		
 		int n = bytes.length / size;

@@ -54,7 +54,7 @@ public class CriptoTest {
 
 	@Test
 	public void rsaLlavesDeRutaYFlujoCifranYDescifran() {
-		assertEquals(KeyGenFactory.KEY_SIZE.intValue(), ((RSAKey) publica).getModulus().bitLength());
+		assertEquals(2048, ((RSAKey) publica).getModulus().bitLength());
 		String largo = new String(new char[8]).replace("\0", TEXTO + ". ").trim();
 		idaYVuelta(CodecFactory.RSA, publica, privada, TEXTO);
 		idaYVuelta(CodecFactory.RSA, publica, privada, largo);

@@ -18,7 +18,7 @@ public final class KeyGenFactory {
 	public static String AES_KEY_FILE_NAME = "aes.key";
 
 	/** Tamaño por defecto de las llaves (Asímetricas) */
-	public static Integer KEY_SIZE = 1024;
+	public static Integer KEY_SIZE = 2048;
 	/** Tamaño por defecto de las llaves (simétricas) */
 	public static Integer AES_KEY_SIZE = 128;
 
