@@ -43,11 +43,11 @@ public class AESKeyGen implements KeyGen {
       SecretKey aesKey = kgen.generateKey();
 
       // wraps a javax.crypto.SecretKey to an ObjectOutputStream:
-      final File publicKeyFile = new File(pathFile + KeyGenFactory.AES_KEY_FILE_NAME);
-      oos = new ObjectOutputStream(new FileOutputStream(publicKeyFile));
+      final File aesKeyFile = new File(pathFile + KeyGenFactory.AES_KEY_FILE_NAME);
+      oos = new ObjectOutputStream(new FileOutputStream(aesKeyFile));
       oos.writeObject(aesKey);
       oos.close();
-      log.info(" * " + "Llave salvada en: " + publicKeyFile.getAbsolutePath());
+      log.info(" * " + "Llave salvada en: " + aesKeyFile.getAbsolutePath());
     } catch (final Exception ex) {
       throw new ZenleRexCriptoUtilsException(ex);
     } finally {
